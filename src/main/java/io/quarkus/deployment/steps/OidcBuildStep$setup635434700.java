@@ -1,0 +1,35 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+
+public class OidcBuildStep$setup635434700 implements StartupTask {
+
+    @Override
+    public void deploy(StartupContext context) {
+        context.setCurrentBuildStepName("OidcBuildStep.setup");
+
+        Object[] parameters = $quarkus$createArray();
+        deploy_0(context, parameters);
+    }
+
+    // This method deploys the static init task and handles all bytecode recorders.
+    public void deploy_0(StartupContext context, Object[] parameters) {
+
+        // create recorder instance
+        io.quarkus.oidc.runtime.OidcRecorder recorder = new io.quarkus.oidc.runtime.OidcRecorder();
+
+        // invoke recorder method
+        Object setupResult = recorder.setup(io.quarkus.runtime.generated.Config.OidcConfig,
+            (java.util.function.Supplier) context.getValue("proxykey45"),
+            io.quarkus.runtime.generated.Config.TlsConfig);
+
+        // The setup result is kept under its own key for steps that run after this one.
+        context.putValue("proxykey62", setupResult);
+    }
+
+    // This method creates an array to store all method parameters to pass to the static initialization section.
+    public Object[] $quarkus$createArray() {
+        return new Object[0];
+    }
+}

@@ -35,6 +35,7 @@ import io.quarkus.security.runtime.AnonymousIdentityProvider;
 import io.quarkus.security.runtime.QuarkusIdentityProviderManagerImpl;
 import io.quarkus.security.runtime.SecurityIdentityAssociation;
 import io.quarkus.security.spi.runtime.AuthorizationController;
+import io.quarkus.smallrye.context.runtime.SmallRyeContextPropagationProvider;
 import io.quarkus.smallrye.openapi.runtime.OpenApiDocumentService;
 import io.quarkus.smallrye.reactivemessaging.runtime.SmallRyeReactiveMessagingRecorder.SmallRyeReactiveMessagingContext;
 import io.quarkus.vertx.http.runtime.CurrentVertxRequest;
@@ -45,6 +46,7 @@ import io.quarkus.vertx.http.runtime.security.HttpAuthorizer;
 import io.quarkus.vertx.http.runtime.security.HttpSecurityPolicy;
 import io.quarkus.vertx.http.runtime.security.PathMatchingHttpSecurityPolicy;
 import io.smallrye.context.SmallRyeManagedExecutor;
+import io.smallrye.context.SmallRyeThreadContext;
 import io.smallrye.health.AsyncHealthCheckFactory;
 import io.smallrye.health.SmallRyeHealthReporter;
 import io.smallrye.health.api.AsyncHealthCheck;
@@ -139,6 +141,8 @@ public class ApplicationComponentsProvider implements ComponentsProvider {
             bean -> interfaceProxy(CurrentIdentityAssociation.class, bean)));
         beans.add(new ProxiedBean<>(CurrentVertxRequest.class.getName(), CurrentVertxRequest.class, RequestScoped.class,
             CurrentVertxRequest::new, CurrentVertxRequestProxy::new));
+        // the thread context that the managed executor propagates
+        bean(beans, SmallRyeThreadContext.class, () -> new SmallRyeContextPropagationProvider().getAllThreadContext());
         bean(beans, OpenApiDocumentService.class,
             () -> new OpenApiDocumentService(instance(OASFilter.class), ConfigProvider.getConfig()));
 

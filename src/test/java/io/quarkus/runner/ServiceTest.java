@@ -101,6 +101,8 @@ class ServiceTest {
         HttpResponse<String> page = send("GET", "/swagger-ui/");
         assertEquals(200, page.statusCode());
         assertTrue(page.body().contains("url: '/swagger'"), page.body());
+        // the page's script stops before it renders when the redirect URL is missing
+        assertTrue(page.body().contains("\"/swagger-ui/oauth2-redirect.html\""), page.body());
         HttpResponse<String> script = send("GET", "/swagger-ui/swagger-ui-bundle.js");
         assertTrue(script.headers().firstValue("Content-Type").orElseThrow().startsWith("text/javascript"));
         assertEquals(404, send("GET", "/swagger-ui/missing.js").statusCode());

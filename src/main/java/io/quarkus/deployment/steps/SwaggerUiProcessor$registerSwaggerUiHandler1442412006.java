@@ -46,7 +46,9 @@ public class SwaggerUiProcessor$registerSwaggerUiHandler1442412006 implements St
                     Files.copy(file, directory.resolve(file.getFileName().toString()));
                 }
             }
-            Files.write(directory.resolve("index.html"), IndexHtmlCreator.createIndexHtml(new HashMap(Map.of(Option.url, "/swagger"))));
+            Files.write(directory.resolve("index.html"), IndexHtmlCreator.createIndexHtml(new HashMap(Map.of(Option.url, "/swagger",
+                Option.oauth2RedirectUrl, "/swagger-ui/oauth2-redirect.html", Option.selfHref, "/swagger-ui/",
+                Option.backHref, "/swagger-ui/"))));
             shutdownContext.addShutdownTask(() -> {
                 try (Stream<Path> files = Files.walk(directory)) {
                     files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());

@@ -60,6 +60,7 @@ public class ApplicationImpl extends Application {
         Config.readConfig();
         context = new StartupContext();
         context.setCommandLineArguments(args);
+        boolean started = false;
         try {
             for (StartupTask step : STATIC_STEPS) {
                 step.deploy(context);
@@ -67,9 +68,12 @@ public class ApplicationImpl extends Application {
             for (StartupTask step : RUNTIME_STEPS) {
                 step.deploy(context);
             }
-        } catch (RuntimeException e) {
-            context.close();
-            throw e;
+            started = true;
+        } finally {
+            if (!started) {
+                // a step that failed leaves nothing running: the earlier steps' shutdown tasks run now
+                context.close();
+            }
         }
     }
 

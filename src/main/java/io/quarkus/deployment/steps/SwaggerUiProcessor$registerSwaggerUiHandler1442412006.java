@@ -56,9 +56,10 @@ public class SwaggerUiProcessor$registerSwaggerUiHandler1442412006 implements St
                     throw new java.io.UncheckedIOException(e);
                 }
             });
-            // Stored as proxykey66, the handler of /swagger-ui and everything below it.
+            // The handler serves the files from the directory as a web root.
             ArrayList webRoots = new ArrayList(1);
             webRoots.add(new StaticWebRootConfiguration(directory.toString(), ""));
+            // Stored as proxykey66, the handler of /swagger-ui and everything below it.
             context.putValue("proxykey66", bytecodeRecorder.handler(directory.toString(), "/swagger-ui", webRoots,
                 Config.SwaggerUiRuntimeConfig, shutdownContext));
         } catch (Exception e) {

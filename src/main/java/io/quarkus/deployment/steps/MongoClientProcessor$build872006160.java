@@ -20,14 +20,14 @@ public class MongoClientProcessor$build872006160 implements StartupTask {
         io.quarkus.mongodb.runtime.MongoClientRecorder recorder = new io.quarkus.mongodb.runtime.MongoClientRecorder();
 
         // invoke recorder method
-        java.util.ArrayList firstList = new java.util.ArrayList();
+        java.util.ArrayList bsonDiscriminators = new java.util.ArrayList();
 
-        java.util.ArrayList secondList = new java.util.ArrayList();
+        java.util.ArrayList connectionPoolListenerSuppliers = new java.util.ArrayList();
 
         // Both lists are empty and the flag is false; the supplier is stored for later lookup
         // under its key.
-        Object supportSupplier = recorder.mongoClientSupportSupplier(firstList,
-            secondList, false);
+        Object supportSupplier = recorder.mongoClientSupportSupplier(bsonDiscriminators,
+            connectionPoolListenerSuppliers, false);
 
         context.putValue("proxykey69", supportSupplier);
     }

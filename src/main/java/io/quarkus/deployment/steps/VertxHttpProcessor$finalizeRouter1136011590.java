@@ -60,16 +60,16 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         corsFilter.setHandler((Handler)corsHandler);
         corsFilter.setPriority(300);
         filters.add(corsFilter);
-        Filters.SimpleFilter secondFilter = new Filters.SimpleFilter();
-        Object secondHandler = context.getValue("proxykey43");
-        secondFilter.setHandler((Handler)secondHandler);
-        secondFilter.setPriority(200);
-        filters.add(secondFilter);
-        Filters.SimpleFilter thirdFilter = new Filters.SimpleFilter();
-        Object thirdHandler = context.getValue("proxykey48");
-        thirdFilter.setHandler((Handler)thirdHandler);
-        thirdFilter.setPriority(100);
-        filters.add(thirdFilter);
+        Filters.SimpleFilter authenticationFilter = new Filters.SimpleFilter();
+        Object authenticationHandler = context.getValue("proxykey43");
+        authenticationFilter.setHandler((Handler)authenticationHandler);
+        authenticationFilter.setPriority(200);
+        filters.add(authenticationFilter);
+        Filters.SimpleFilter permissionFilter = new Filters.SimpleFilter();
+        Object permissionHandler = context.getValue("proxykey48");
+        permissionFilter.setHandler((Handler)permissionHandler);
+        permissionFilter.setPriority(100);
+        filters.add(permissionFilter);
         LiveReloadConfig liveReloadConfig = Config.LiveReloadConfig_2;
         // Empty here: this step passes no value for this optional argument.
         Optional emptyOptional = Optional.empty();

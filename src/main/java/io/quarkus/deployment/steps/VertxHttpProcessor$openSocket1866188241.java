@@ -11,7 +11,6 @@ import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -39,12 +38,12 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
             RuntimeValue<HttpConfiguration> httpConfigurationValue = new RuntimeValue(httpConfiguration);
             VertxHttpRecorder recorder = new VertxHttpRecorder(buildTimeConfig, httpConfigurationValue);
             // Passed empty; this step supplies no entries for the list argument.
-            ArrayList list = new ArrayList();
+            ArrayList websocketSubProtocols = new ArrayList();
             Object vertxSupplier = context.getValue("proxykey45");
             Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
             LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
-            Object valueSupplier = context.getValue("proxykey28");
-            recorder.startServer((Supplier)vertxSupplier, (ShutdownContext)shutdownContext, launchMode, false, true, (Supplier)valueSupplier, (List)list, false);
+            Object ioThreads = context.getValue("proxykey28");
+            recorder.startServer((Supplier)vertxSupplier, (ShutdownContext)shutdownContext, launchMode, false, true, (Supplier)ioThreads, websocketSubProtocols, false);
         } catch(Throwable thrown) {
             // Never returns normally, since rethrow always throws, so nothing runs after a failed
             // start.

@@ -7,7 +7,6 @@ import io.quarkus.runtime.StartupTask;
 import io.quarkus.vertx.runtime.VertxRecorder;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Supplier;
 
 /**
@@ -29,14 +28,14 @@ public class VertxProcessor$build609260703 implements StartupTask {
     ) {
         VertxRecorder recorder = new VertxRecorder();
         // Both maps start empty, so configureVertx gets no entries from this step.
-        HashMap firstMap = new HashMap();
-        HashMap secondMap = new HashMap();
+        HashMap messageConsumerConfigurations = new HashMap();
+        HashMap codecByClass = new HashMap();
         Object vertxSupplier = context.getValue("proxykey45");
         LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
         // Configuration runs before forceStart, so the started instance comes from the same
         // supplier after it has been configured.
-        recorder.configureVertx((Supplier)vertxSupplier, (Map)firstMap, launchMode, (ShutdownContext)shutdownContext, (Map)secondMap);
+        recorder.configureVertx((Supplier)vertxSupplier, messageConsumerConfigurations, launchMode, (ShutdownContext)shutdownContext, codecByClass);
         Object vertxSupplier2 = context.getValue("proxykey45");
         context.putValue("proxykey90", recorder.forceStart((Supplier)vertxSupplier2));
     }

@@ -20,19 +20,19 @@ public class SecurityProcessor$gatherSecurityChecks364299317 implements StartupT
         io.quarkus.security.runtime.SecurityCheckRecorder recorder = new io.quarkus.security.runtime.SecurityCheckRecorder();
 
         // invoke recorder method
-        java.io.Serializable roles = new java.lang.String[] { "" };
+        String[] roles = new String[] { "" };
 
-        Object rolesAllowedCheck = recorder.rolesAllowed((java.lang.String[]) roles);
+        Object rolesAllowedCheck = recorder.rolesAllowed(roles);
 
         // Each check is stored under its own key; the addMethod calls below read these keys, so
         // every put must come before the matching lookup.
         context.putValue("proxykey76", rolesAllowedCheck);
 
         // invoke recorder method
-        java.io.Serializable interceptRoles = new java.lang.String[] { "" };
+        String[] interceptRoles = new String[] { "" };
 
         // A second check is made for the intercept method rather than reusing the first one.
-        Object interceptRolesAllowedCheck = recorder.rolesAllowed((java.lang.String[]) interceptRoles);
+        Object interceptRolesAllowedCheck = recorder.rolesAllowed(interceptRoles);
 
         context.putValue("proxykey77", interceptRolesAllowedCheck);
 
@@ -74,69 +74,69 @@ public class SecurityProcessor$gatherSecurityChecks364299317 implements StartupT
         context.putValue("proxykey85", builder);
 
         // invoke recorder method
-        java.io.Serializable denyAllInitParams = new String[] {};
+        String[] denyAllInitParams = new String[] {};
 
         // Each addMethod registers one check against an interceptor class, a method name and its
         // parameter types. "<init>" marks the constructor and takes no parameters.
         recorder.addMethod((io.quarkus.runtime.RuntimeValue) context
             .getValue("proxykey85"), "io.quarkus.security.runtime.interceptor.DenyAllInterceptor", "<init>",
-            (java.lang.String[]) denyAllInitParams,
+            denyAllInitParams,
             (io.quarkus.security.spi.runtime.SecurityCheck) context.getValue("proxykey82"));
 
         // invoke recorder method
-        java.io.Serializable authenticatedInitParams = new String[] {};
+        String[] authenticatedInitParams = new String[] {};
 
         recorder.addMethod((io.quarkus.runtime.RuntimeValue) context
             .getValue("proxykey85"), "io.quarkus.security.runtime.interceptor.AuthenticatedInterceptor", "<init>",
-            (java.lang.String[]) authenticatedInitParams,
+            authenticatedInitParams,
             (io.quarkus.security.spi.runtime.SecurityCheck) context.getValue("proxykey80"));
 
         // invoke recorder method
-        java.io.Serializable authenticatedInterceptParams = new String[] { "javax.interceptor.InvocationContext" };
+        String[] authenticatedInterceptParams = new String[] { "javax.interceptor.InvocationContext" };
 
         recorder.addMethod((io.quarkus.runtime.RuntimeValue) context
             .getValue("proxykey85"), "io.quarkus.security.runtime.interceptor.AuthenticatedInterceptor", "intercept",
-            (java.lang.String[]) authenticatedInterceptParams,
+            authenticatedInterceptParams,
             (io.quarkus.security.spi.runtime.SecurityCheck) context.getValue("proxykey81"));
 
         // invoke recorder method
-        java.io.Serializable rolesAllowedInitParams = new String[] {};
+        String[] rolesAllowedInitParams = new String[] {};
 
         recorder.addMethod((io.quarkus.runtime.RuntimeValue) context
             .getValue("proxykey85"), "io.quarkus.security.runtime.interceptor.RolesAllowedInterceptor", "<init>",
-            (java.lang.String[]) rolesAllowedInitParams,
+            rolesAllowedInitParams,
             (io.quarkus.security.spi.runtime.SecurityCheck) context.getValue("proxykey76"));
 
         // invoke recorder method
-        java.io.Serializable rolesAllowedInterceptParams = new String[] { "javax.interceptor.InvocationContext" };
+        String[] rolesAllowedInterceptParams = new String[] { "javax.interceptor.InvocationContext" };
 
         recorder.addMethod((io.quarkus.runtime.RuntimeValue) context
             .getValue("proxykey85"), "io.quarkus.security.runtime.interceptor.RolesAllowedInterceptor", "intercept",
-            (java.lang.String[]) rolesAllowedInterceptParams,
+            rolesAllowedInterceptParams,
             (io.quarkus.security.spi.runtime.SecurityCheck) context.getValue("proxykey77"));
 
         // invoke recorder method
-        java.io.Serializable denyAllInterceptParams = new String[] { "javax.interceptor.InvocationContext" };
+        String[] denyAllInterceptParams = new String[] { "javax.interceptor.InvocationContext" };
 
         recorder.addMethod((io.quarkus.runtime.RuntimeValue) context
             .getValue("proxykey85"), "io.quarkus.security.runtime.interceptor.DenyAllInterceptor", "intercept",
-            (java.lang.String[]) denyAllInterceptParams,
+            denyAllInterceptParams,
             (io.quarkus.security.spi.runtime.SecurityCheck) context.getValue("proxykey83"));
 
         // invoke recorder method
-        java.io.Serializable permitAllInitParams = new String[] {};
+        String[] permitAllInitParams = new String[] {};
 
         recorder.addMethod((io.quarkus.runtime.RuntimeValue) context
             .getValue("proxykey85"), "io.quarkus.security.runtime.interceptor.PermitAllInterceptor", "<init>",
-            (java.lang.String[]) permitAllInitParams,
+            permitAllInitParams,
             (io.quarkus.security.spi.runtime.SecurityCheck) context.getValue("proxykey78"));
 
         // invoke recorder method
-        java.io.Serializable permitAllInterceptParams = new String[] { "javax.interceptor.InvocationContext" };
+        String[] permitAllInterceptParams = new String[] { "javax.interceptor.InvocationContext" };
 
         recorder.addMethod((io.quarkus.runtime.RuntimeValue) context
             .getValue("proxykey85"), "io.quarkus.security.runtime.interceptor.PermitAllInterceptor", "intercept",
-            (java.lang.String[]) permitAllInterceptParams,
+            permitAllInterceptParams,
             (io.quarkus.security.spi.runtime.SecurityCheck) context.getValue("proxykey79"));
 
         // invoke recorder method

@@ -28,7 +28,6 @@ public class VertxHttpProcessor$cors1355075351 implements StartupTask {
         context.putValue("proxykey26", new CORSRecorder(httpConfiguration).corsHandler());
     }
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-        return array;
+        return new Object[0];
     }
 }

@@ -16,7 +16,6 @@ import io.quarkus.vertx.http.runtime.filters.GracefulShutdownFilter;
 import io.vertx.core.Handler;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
@@ -85,10 +84,9 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         Object executor = context.getValue("proxykey33");
         // Order of this long positional list must match the recorder signature exactly; the
         // literal "/" and false/null arguments are fixed for this build.
-        recorder.finalizeRouter((BeanContainer)beanContainer, (Consumer)consumer, (List)filters, (Supplier)vertxSupplier, liveReloadConfig, (Optional)emptyOptional, (RuntimeValue)router, (RuntimeValue)mutinyRouter, "/", launchMode, false, null, (GracefulShutdownFilter)gracefulShutdownFilter, shutdownConfig, (Executor)executor);
+        recorder.finalizeRouter((BeanContainer)beanContainer, (Consumer)consumer, filters, (Supplier)vertxSupplier, liveReloadConfig, emptyOptional, (RuntimeValue)router, (RuntimeValue)mutinyRouter, "/", launchMode, false, null, (GracefulShutdownFilter)gracefulShutdownFilter, shutdownConfig, (Executor)executor);
     }
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-        return array;
+        return new Object[0];
     }
 }

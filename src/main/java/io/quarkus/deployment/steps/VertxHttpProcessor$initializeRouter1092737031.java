@@ -17,7 +17,6 @@ import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
 import io.vertx.core.Handler;
 
-import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
@@ -49,13 +48,13 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         Object router = context.getValue("proxykey55");
         Object handler = context.getValue("proxykey66");
         HandlerType handlerType = HandlerType.valueOf("NORMAL");
-        recorder.addRoute((RuntimeValue)router, (Function)route, (Handler)handler, handlerType);
+        recorder.addRoute((RuntimeValue)router, route, (Handler)handler, handlerType);
         BasicRoute route2 = new BasicRoute();
         route2.setPath("/swagger-ui*");
         Object router2 = context.getValue("proxykey55");
         Object handler2 = context.getValue("proxykey66");
         HandlerType handlerType2 = HandlerType.valueOf("NORMAL");
-        recorder.addRoute((RuntimeValue)router2, (Function)route2, (Handler)handler2, handlerType2);
+        recorder.addRoute((RuntimeValue)router2, route2, (Handler)handler2, handlerType2);
         Object vertxSupplier = context.getValue("proxykey45");
         // Framework router is created here; routes 3 to 8 read it back, so this line must stay
         // ahead of them.
@@ -66,37 +65,37 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         Object router3 = context.getValue("proxykey149");
         // Health handlers run as BLOCKING, unlike the NORMAL swagger-ui routes above.
         HandlerType handlerType3 = HandlerType.valueOf("BLOCKING");
-        recorder.addRoute((RuntimeValue)router3, (Function)route3, (Handler)healthHandler, handlerType3);
+        recorder.addRoute((RuntimeValue)router3, route3, healthHandler, handlerType3);
         BasicRoute route4 = new BasicRoute();
         route4.setPath("/health/live");
         SmallRyeLivenessHandler livenessHandler = new SmallRyeLivenessHandler();
         Object router4 = context.getValue("proxykey149");
         HandlerType handlerType4 = HandlerType.valueOf("BLOCKING");
-        recorder.addRoute((RuntimeValue)router4, (Function)route4, (Handler)livenessHandler, handlerType4);
+        recorder.addRoute((RuntimeValue)router4, route4, livenessHandler, handlerType4);
         BasicRoute route5 = new BasicRoute();
         route5.setPath("/health/ready");
         SmallRyeReadinessHandler readinessHandler = new SmallRyeReadinessHandler();
         Object router5 = context.getValue("proxykey149");
         HandlerType handlerType5 = HandlerType.valueOf("BLOCKING");
-        recorder.addRoute((RuntimeValue)router5, (Function)route5, (Handler)readinessHandler, handlerType5);
+        recorder.addRoute((RuntimeValue)router5, route5, readinessHandler, handlerType5);
         BasicRoute route6 = new BasicRoute();
         route6.setPath("/health/group");
         SmallRyeHealthGroupHandler healthGroupHandler = new SmallRyeHealthGroupHandler();
         Object router6 = context.getValue("proxykey149");
         HandlerType handlerType6 = HandlerType.valueOf("BLOCKING");
-        recorder.addRoute((RuntimeValue)router6, (Function)route6, (Handler)healthGroupHandler, handlerType6);
+        recorder.addRoute((RuntimeValue)router6, route6, healthGroupHandler, handlerType6);
         BasicRoute route7 = new BasicRoute();
         route7.setPath("/health/well");
         SmallRyeWellnessHandler wellnessHandler = new SmallRyeWellnessHandler();
         Object router7 = context.getValue("proxykey149");
         HandlerType handlerType7 = HandlerType.valueOf("BLOCKING");
-        recorder.addRoute((RuntimeValue)router7, (Function)route7, (Handler)wellnessHandler, handlerType7);
+        recorder.addRoute((RuntimeValue)router7, route7, wellnessHandler, handlerType7);
         BasicRoute route8 = new BasicRoute();
         route8.setPath("/health/started");
         SmallRyeStartupHandler startupHandler = new SmallRyeStartupHandler();
         Object router8 = context.getValue("proxykey149");
         HandlerType handlerType8 = HandlerType.valueOf("BLOCKING");
-        recorder.addRoute((RuntimeValue)router8, (Function)route8, (Handler)startupHandler, handlerType8);
+        recorder.addRoute((RuntimeValue)router8, route8, startupHandler, handlerType8);
         BasicRoute route9 = new BasicRoute();
         route9.setPath("/swagger");
         Object router9 = context.getValue("proxykey55");
@@ -104,42 +103,41 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         // "/swagger" is BLOCKING while the ".json", ".yaml" and ".yml" variants of the same
         // handler are NORMAL.
         HandlerType handlerType9 = HandlerType.valueOf("BLOCKING");
-        recorder.addRoute((RuntimeValue)router9, (Function)route9, (Handler)handler3, handlerType9);
+        recorder.addRoute((RuntimeValue)router9, route9, (Handler)handler3, handlerType9);
         BasicRoute route10 = new BasicRoute();
         route10.setPath("/swagger.json");
         Object router10 = context.getValue("proxykey55");
         Object handler4 = context.getValue("proxykey73");
         HandlerType handlerType10 = HandlerType.valueOf("NORMAL");
-        recorder.addRoute((RuntimeValue)router10, (Function)route10, (Handler)handler4, handlerType10);
+        recorder.addRoute((RuntimeValue)router10, route10, (Handler)handler4, handlerType10);
         BasicRoute route11 = new BasicRoute();
         route11.setPath("/swagger.yaml");
         Object router11 = context.getValue("proxykey55");
         Object handler5 = context.getValue("proxykey73");
         HandlerType handlerType11 = HandlerType.valueOf("NORMAL");
-        recorder.addRoute((RuntimeValue)router11, (Function)route11, (Handler)handler5, handlerType11);
+        recorder.addRoute((RuntimeValue)router11, route11, (Handler)handler5, handlerType11);
         BasicRoute route12 = new BasicRoute();
         route12.setPath("/swagger.yml");
         Object router12 = context.getValue("proxykey55");
         Object handler6 = context.getValue("proxykey73");
         HandlerType handlerType12 = HandlerType.valueOf("NORMAL");
-        recorder.addRoute((RuntimeValue)router12, (Function)route12, (Handler)handler6, handlerType12);
+        recorder.addRoute((RuntimeValue)router12, route12, (Handler)handler6, handlerType12);
         BasicRoute route13 = new BasicRoute();
         route13.setPath("/");
         route13.setOrder(10001);
         Object router13 = context.getValue("proxykey55");
         Object handler7 = context.getValue("proxykey147");
         HandlerType handlerType13 = HandlerType.valueOf("NORMAL");
-        recorder.addRoute((RuntimeValue)router13, (Function)route13, (Handler)handler7, handlerType13);
+        recorder.addRoute((RuntimeValue)router13, route13, (Handler)handler7, handlerType13);
         BasicRoute route14 = new BasicRoute();
         route14.setPath("/*");
         route14.setOrder(10001);
         Object router14 = context.getValue("proxykey55");
         Object handler8 = context.getValue("proxykey147");
         HandlerType handlerType14 = HandlerType.valueOf("NORMAL");
-        recorder.addRoute((RuntimeValue)router14, (Function)route14, (Handler)handler8, handlerType14);
+        recorder.addRoute((RuntimeValue)router14, route14, (Handler)handler8, handlerType14);
     }
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-        return array;
+        return new Object[0];
     }
 }

@@ -51,8 +51,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
         }
     }
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-        return array;
+        return new Object[0];
     }
     // Rethrows any throwable unchecked, bypassing the compiler's checked-exception rules
     private static < T extends Throwable > RuntimeException rethrow(Throwable t) throws T {

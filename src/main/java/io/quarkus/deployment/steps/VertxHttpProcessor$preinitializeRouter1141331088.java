@@ -40,7 +40,6 @@ public class VertxHttpProcessor$preinitializeRouter1141331088 implements Startup
         context.putValue("proxykey56", recorder.createMutinyRouter((RuntimeValue)mainRouter));
     }
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-        return array;
+        return new Object[0];
     }
 }

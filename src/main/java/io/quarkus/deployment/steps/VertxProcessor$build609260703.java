@@ -40,7 +40,6 @@ public class VertxProcessor$build609260703 implements StartupTask {
         context.putValue("proxykey90", recorder.forceStart((Supplier)vertxSupplier2));
     }
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-        return array;
+        return new Object[0];
     }
 }

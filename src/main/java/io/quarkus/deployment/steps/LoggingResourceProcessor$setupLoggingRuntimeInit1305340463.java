@@ -24,7 +24,7 @@ public class LoggingResourceProcessor$setupLoggingRuntimeInit1305340463 implemen
 
     public void deploy_0(StartupContext context, Object[] args) {
         LoggingSetupRecorder bytecodeRecorder = new LoggingSetupRecorder(new RuntimeValue(Config.ConsoleRuntimeConfig));
-        LaunchMode mode = LaunchMode.valueOf("NORMAL");
+        LaunchMode mode = LaunchMode.NORMAL;
         // Until this call the log records wait in the delayed handler; no extra handlers or formatters.
         bytecodeRecorder.initializeLogging(Config.LogConfig, Config.LogBuildTimeConfig, false,
             new RuntimeValue(Optional.empty()), new ArrayList(), new ArrayList(), new ArrayList(),

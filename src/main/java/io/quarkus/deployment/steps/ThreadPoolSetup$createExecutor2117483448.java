@@ -29,7 +29,7 @@ public class ThreadPoolSetup$createExecutor2117483448 implements StartupTask {
         ExecutorRecorder bytecodeRecorder = new ExecutorRecorder(threadPoolConfig);
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
         // The launch mode is fixed to NORMAL here and is not read from the context at run time.
-        LaunchMode mode = LaunchMode.valueOf("NORMAL");
+        LaunchMode mode = LaunchMode.NORMAL;
         Object threadFactory = context.getValue("proxykey29");
         Object contextHandler = context.getValue("proxykey30");
         // Reads proxykey29 and proxykey30, so the tasks producing them must run first; the casts

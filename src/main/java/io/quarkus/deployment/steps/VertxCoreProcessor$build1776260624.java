@@ -28,7 +28,7 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
         VertxConfiguration vertxConfiguration = Config.VertxConfiguration;
         // The list stays empty, so configureVertx gets no customizers.
         ArrayList customizers = new ArrayList();
-        LaunchMode mode = LaunchMode.valueOf("NORMAL");
+        LaunchMode mode = LaunchMode.NORMAL;
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
         Object executor = context.getValue("proxykey33");
         // Depends on proxykey33 from ThreadPoolSetup.createExecutor; if it was never stored, a

@@ -19,7 +19,7 @@ public class VertxCoreProcessor$createVertxThreadFactory67649538 implements Star
 
     public void deploy_0(StartupContext context, Object[] args) {
         VertxCoreRecorder bytecodeRecorder = new io.quarkus.vertx.core.runtime.VertxCoreRecorder();
-        LaunchMode mode = LaunchMode.valueOf("NORMAL");
+        LaunchMode mode = LaunchMode.NORMAL;
         // Stored as proxykey29, the thread factory of the worker pool in ThreadPoolSetup.
         context.putValue("proxykey29", bytecodeRecorder.createThreadFactory(mode));
     }

@@ -79,7 +79,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         // Same key as mainRouter above, so both names refer to the stored main router value.
         Object router = context.getValue("proxykey55");
         Object mutinyRouter = context.getValue("proxykey56");
-        LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
+        LaunchMode launchMode = LaunchMode.NORMAL;
         Object gracefulShutdownFilter = context.getValue("proxykey151");
         Object executor = context.getValue("proxykey33");
         // Order of this long positional list must match the recorder signature exactly; the

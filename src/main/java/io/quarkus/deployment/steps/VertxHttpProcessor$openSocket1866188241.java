@@ -41,7 +41,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
             ArrayList websocketSubProtocols = new ArrayList();
             Object vertxSupplier = context.getValue("proxykey45");
             Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
-            LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
+            LaunchMode launchMode = LaunchMode.NORMAL;
             Object ioThreads = context.getValue("proxykey28");
             recorder.startServer((Supplier)vertxSupplier, (ShutdownContext)shutdownContext, launchMode, false, true, (Supplier)ioThreads, websocketSubProtocols, false);
         } catch(Throwable thrown) {

@@ -31,7 +31,7 @@ public class VertxProcessor$build609260703 implements StartupTask {
         HashMap messageConsumerConfigurations = new HashMap();
         HashMap codecByClass = new HashMap();
         Object vertxSupplier = context.getValue("proxykey45");
-        LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
+        LaunchMode launchMode = LaunchMode.NORMAL;
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
         // Configuration runs before forceStart, so the started instance comes from the same
         // supplier after it has been configured.

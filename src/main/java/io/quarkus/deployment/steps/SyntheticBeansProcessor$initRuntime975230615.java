@@ -25,12 +25,12 @@ public class SyntheticBeansProcessor$initRuntime975230615 implements StartupTask
         ArcRecorder bytecodeRecorder = new io.quarkus.arc.runtime.ArcRecorder();
         RuntimeValue routerValue = (RuntimeValue) (context.getValue("proxykey55"));
         Object routerSupplier = bytecodeRecorder.createSupplier(routerValue);
-        // Storing the supplier under proxykey115 lets line 42 read it back as the Router bean; the
+        // Storing the supplier under proxykey115 lets the Router bean entry below read it back; the
         // two keys must stay in step.
         context.putValue("proxykey115", routerSupplier);
         RuntimeValue mutinyRouterValue = (RuntimeValue) (context.getValue("proxykey56"));
         Object mutinyRouterSupplier = bytecodeRecorder.createSupplier(mutinyRouterValue);
-        // Stored under proxykey116 so the Mutiny Router bean entry at line 38 finds it; reading it
+        // Stored under proxykey116 so the Mutiny Router bean entry below finds it; reading it
         // before this put would yield no supplier.
         context.putValue("proxykey116", mutinyRouterSupplier);
         // Keys are type name plus a hash suffix; the two EventLoopGroup entries differ only in

@@ -43,7 +43,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         HttpConfiguration httpConfiguration = Config.HttpConfiguration_2;
         RuntimeValue<HttpConfiguration> httpConfigurationValue = new RuntimeValue(httpConfiguration);
         VertxHttpRecorder recorder = new VertxHttpRecorder(buildTimeConfig, httpConfigurationValue);
-        // Stored before line 104 reads it back, so the handler passed to finalizeRouter is this
+        // Stored before it is read back below, so the handler passed to finalizeRouter is this
         // exact instance.
         context.putValue("proxykey151", recorder.createGracefulShutdownHandler());
         Object mainRouter = context.getValue("proxykey55");
